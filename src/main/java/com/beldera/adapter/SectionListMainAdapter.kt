@@ -106,7 +106,7 @@ class SectionListMainAdapter(
             // Any failure while binding, including an index past the end or a failed cast, is
             // swallowed here, so the row keeps whatever adapter it had before.
             try {
-
+                holder as DataObjectHolder
 
                 // Rows without isSelected get it set to false, which changes the shared JSONObject
                 // held in list as well.

@@ -333,11 +333,11 @@ class HomeFragment : Fragment(),
         }
     }
 
-    override fun OnItemClickNews(view: String?, position: Int) {
+    override fun OnItemClickNews(view: String, position: Int) {
 
     }
 
-    override fun OnItemClickSection(view: String?, position: Int) {
+    override fun OnItemClickSection(view: String, position: Int) {
 
     }
 

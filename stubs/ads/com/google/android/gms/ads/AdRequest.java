@@ -1,0 +1,8 @@
+// Stand-in for the ad SDK's request constants (the real SDK can't load ads here).
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+    public static final int ERROR_CODE_INVALID_REQUEST = 1;
+    public static final int ERROR_CODE_NETWORK_ERROR = 2;
+    public static final int ERROR_CODE_NO_FILL = 3;
+}
