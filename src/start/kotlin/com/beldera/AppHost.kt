@@ -3,6 +3,10 @@ package com.beldera
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.beldera.stubs.NewsApiStandIn
 import com.squareup.picasso.PicassoProvider
 import org.robolectric.Robolectric
@@ -48,6 +52,24 @@ object AppHost {
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(10)
         }
+    }
+
+    /** The texts of the views with this id under the view, in layout order. */
+    fun texts(view: View, id: Int): List<String> = when {
+        view.id == id && view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it), id) }
+        else -> emptyList()
+    }
+
+    /** Scrolls the list, as a finger would, until the row at this position shows, and gives its view. */
+    fun row(list: RecyclerView, position: Int): View {
+        runUntil {
+            val shown = (0 until list.childCount).map { list.getChildAdapterPosition(list.getChildAt(it)) }
+            if (position !in shown) list.scrollBy(0, if (shown.isEmpty() || position > shown.maxOrNull()!!) list.height / 4 else -list.height / 4)
+            list.findViewHolderForAdapterPosition(position) != null
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     /** Launches the app and runs it until HomeScreen shows. */
