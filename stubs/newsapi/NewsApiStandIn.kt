@@ -65,7 +65,9 @@ class NewsApiStandIn(val data: JSONObject = JSONObject(File(DIR, "data.json").re
     /** One page of the articles whose section is the path or lies below it; "" takes them all. */
     private fun feed(path: String, page: Int, host: String): ByteArray {
         val items = JSONArray()
-        objects(data.getJSONArray("articles")).filter { it.getString("section").startsWith(path) }
+        val base = path.trimEnd('/')
+        objects(data.getJSONArray("articles"))
+            .filter { val section = it.getString("section").trimEnd('/'); base == "" || section == base || section.startsWith("$base/") }
             .drop(page * PAGE_SIZE).take(PAGE_SIZE).forEach { article ->
                 val item = JSONObject(article.toString())
                 if (article.optString("image") != "") item.put("image", host + article.getString("image"))

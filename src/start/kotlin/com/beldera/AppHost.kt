@@ -64,11 +64,14 @@ object AppHost {
     /** Scrolls the list, as a finger would, until the row at this position shows, and gives its view. */
     fun row(list: RecyclerView, position: Int): View {
         runUntil {
-            val shown = (0 until list.childCount).map { list.getChildAdapterPosition(list.getChildAt(it)) }
-            if (position !in shown) list.scrollBy(0, if (shown.isEmpty() || position > shown.maxOrNull()!!) list.height / 4 else -list.height / 4)
-            list.findViewHolderForAdapterPosition(position) != null
+            list.findViewHolderForAdapterPosition(position) != null || run {
+                val shown = (0 until list.childCount).map { list.getChildAdapterPosition(list.getChildAt(it)) }
+                val forward = if (shown.isEmpty() || position > shown.maxOrNull()!!) 1 else -1
+                if (list.layoutManager!!.canScrollHorizontally()) list.scrollBy(forward * list.width / 4, 0)
+                else list.scrollBy(0, forward * list.height / 4)
+                false
+            }
         }
-        shadowOf(Looper.getMainLooper()).idle()
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
