@@ -108,6 +108,7 @@ class SectionListMainAdapter(
             try {
                 holder as DataObjectHolder
 
+
                 // Rows without isSelected get it set to false, which changes the shared JSONObject
                 // held in list as well.
                 if (!mDataset[position].has("isSelected")) {

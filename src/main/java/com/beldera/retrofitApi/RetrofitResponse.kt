@@ -17,7 +17,7 @@ import retrofit2.Response
  * Runs a call when there is a network and hands its body, parsed as a JSON object, to the caller on
  * the main thread. A failed call or a body that is not a JSON object gives no callback.
  */
-class RetrofitResponse(internal var context: Context) {
+class RetrofitResponse(private val context: Context) {
 
     constructor(activity: FragmentActivity, fragmentManager: FragmentManager) : this(activity)
 
