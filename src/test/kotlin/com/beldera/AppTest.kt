@@ -46,6 +46,12 @@ abstract class AppTest {
         AppHost.row(strip, position).findViewById<View>(R.id.rl_main).performClick()
     }
 
+    /** Gives answers still in flight time to arrive, then runs the main looper. */
+    fun settle() {
+        Thread.sleep(300)
+        AppHost.runUntil { true }
+    }
+
     /** Runs the app until the stand-in has had a request for this path and query. */
     fun awaitRequest(request: String) = AppHost.runUntil { request in api.requests }
 }

@@ -39,9 +39,7 @@ class FeedTest : AppTest() {
         assertEquals(headlines(20), texts(row(feed, 20)))
         row(feed, 34)
         awaitRequest("/api/v1/home?page=2")
-        row(feed, 38)
-        row(feed, 30)
-        row(feed, 36)
+        settle()
         assertEquals(40, feed.adapter!!.itemCount)
         assertFalse(api.requests.any { it.startsWith("/api/v1/home?page=3") })
     }

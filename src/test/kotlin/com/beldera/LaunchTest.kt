@@ -35,8 +35,7 @@ class LaunchTest : AppTest() {
         startApi()
         val splash = AppHost.launch().get()
         AppHost.runUntil { prefs.getPreferancceString(prefs.HOMEBANNERADS) != "" }
-        Thread.sleep(300)
-        AppHost.runUntil { true }
+        settle()
         assertEquals(1, api.requests.size)
         assertFalse(splash.isFinishing)
         assertNull(shadowOf(splash).nextStartedActivity)
@@ -48,8 +47,7 @@ class LaunchTest : AppTest() {
         startApi()
         val splash = AppHost.launch().get()
         AppHost.runUntil { api.requests.size == 2 }
-        Thread.sleep(300)
-        AppHost.runUntil { true }
+        settle()
         assertFalse(splash.isFinishing)
         assertNull(shadowOf(splash).nextStartedActivity)
         assertEquals("", prefs.getPreferancceString(prefs.DATA))

@@ -22,11 +22,6 @@ class RetrofitResponseTest : AppTest() {
         }
     }
 
-    private fun settle() {
-        Thread.sleep(300)
-        AppHost.runUntil { true }
-    }
-
     @Test
     fun withoutANetworkNoCallGoesOutAndWithOneItDoes() {
         startApi()
