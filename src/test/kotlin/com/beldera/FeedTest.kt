@@ -42,6 +42,7 @@ class FeedTest : AppTest() {
         settle()
         assertEquals(40, feed.adapter!!.itemCount)
         assertFalse(api.requests.any { it.startsWith("/api/v1/home?page=3") })
+        assertEquals(headlines(articles.lastIndex), texts(row(feed, articles.lastIndex)))
     }
 
     @Test
@@ -79,6 +80,9 @@ class FeedTest : AppTest() {
         awaitRequest("/api/v1/news?page=1")
         AppHost.runUntil { feed.adapter!!.itemCount == 23 }
         assertEquals(View.GONE, home.findViewById<View>(R.id.im_no_data).visibility)
+        row(feed, 21)
+        settle()
+        assertEquals(listOf(articles.last { it.getString("section") == "news" }.getString("headline")), texts(row(feed, 21)))
     }
 
     @Test

@@ -137,13 +137,12 @@ class NewsListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 } else {
 
                     // Rows 4 to 7 show the item one ahead, so row 5 binds mDataset[6]. Row 8 never
-                    // reaches here, so this branch covers rows 4–7 and 9 upward.
-                    if (position > 2) {
+                    // reaches here, so this else covers rows 4–7 and 9 upward.
+                    if (position in 4..7) {
                         mAdapter_General_List = Adapter_General_List(context, mDataset.get(position + 1))
                         (holder as DataObjectHolder).rv_sub_list.adapter = mAdapter_General_List
                     }
-                    // For rows 9 and above, both checks pass and this one replaces the adapter set
-                    // above, so row 9 binds mDataset[9].
+                    // For rows 9 and above, only this check passes, so row 9 binds mDataset[9].
                     if (position > 7) {
                         mAdapter_General_List = Adapter_General_List(context, mDataset.get(position))
                         (holder as DataObjectHolder).rv_sub_list.adapter = mAdapter_General_List

@@ -162,9 +162,8 @@ class SectionListMainAdapter(
 
 
                 } else {
-                    // From position 4 on, row p shows mDataset[p + 1], so the last data row
-                    // reaches past the end and fails into the catch. Only position 4 passes true.
-                    if (position > 2) {
+                    // From position 4 to 7, row p shows mDataset[p + 1]. Only position 4 passes true.
+                    if (position in 4..7) {
                         if (position==4) {
                             mAdapter_General_Section_List =
                           Adapter_General_Section_List(
@@ -182,8 +181,7 @@ class SectionListMainAdapter(
                         }
                     }
 
-                    // Past 7, a second adapter built from mDataset[position] replaces the one set
-                    // just above.
+                    // Past 7, the adapter is built from mDataset[position] instead.
                     if (position > 7) {
 
                         mAdapter_General_Section_List =
