@@ -3,6 +3,7 @@ package com.beldera
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import com.beldera.activity.ArticleScreenActivity
@@ -48,6 +49,7 @@ class ArticleTest : AppTest() {
         val intent = Intent().setClassName("com.beldera", ArticleScreenActivity::class.java.name).putExtra("url", url)
         var article = AppHost.start(intent).get()
         assertEquals(url, shadowOf(article.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, article.findViewById<WebView>(R.id.webView).settings.mixedContentMode)
         article.findViewById<View>(R.id.im_back).performClick()
         assertTrue(article.isFinishing)
         article = AppHost.start(intent).get()

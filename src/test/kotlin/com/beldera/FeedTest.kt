@@ -1,10 +1,12 @@
 package com.beldera
 
 import android.view.View
+import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import com.beldera.activity.HomeScreen
 import com.beldera.adapter.NewsListAdapter
+import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,15 +30,34 @@ class FeedTest : AppTest() {
         assertEquals(headlines(5), texts(row(feed, 4)))
         assertEquals(headlines(9), texts(row(feed, 9)))
         assertEquals(NewsListAdapter.FOOTER, feed.adapter!!.getItemViewType(20))
+        row(feed, 12)
+        data.put("articles", JSONArray(articles.take(6)))
+        home.findViewById<View>(R.id.thelegraphLogo).performClick()
+        AppHost.runUntil { feed.adapter!!.itemCount == 7 }
+        assertEquals(emptyList<String>(), texts(row(feed, 5)))
+    }
+
+    @Test
+    fun aPageOfOneArticleIsShown() {
+        data.put("articles", JSONArray(listOf(articles[0].put("section", "business"))))
+        val home = launchHome().get()
+        assertEquals(headlines(0), texts(row(list(home, R.id.rv_newslist), 0)))
+        tap(list(home, R.id.rv_sections), "Business")
+        val feed = list(home, R.id.rv_sectionlist)
+        AppHost.runUntil { feed.adapter!!.itemCount == 2 }
+        assertEquals(View.GONE, home.findViewById<View>(R.id.im_no_data).visibility)
+        assertEquals(headlines(0), texts(row(feed, 0)))
     }
 
     @Test
     fun homeFeedAsksTheNextPageNearItsEndAndStopsAfterAShortOne() {
-        val feed = list(launchHome().get(), R.id.rv_newslist)
+        val home = launchHome()
+        val feed = list(home.get(), R.id.rv_newslist)
         row(feed, 15)
         awaitRequest("/api/v1/home?page=1")
         AppHost.runUntil { feed.adapter!!.itemCount == 40 }
         assertEquals(headlines(20), texts(row(feed, 20)))
+        home.pause().stop().start().resume()
         row(feed, 34)
         awaitRequest("/api/v1/home?page=2")
         settle()
@@ -66,6 +87,9 @@ class FeedTest : AppTest() {
         assertEquals(View.GONE, row(feed, 5).findViewById<View>(R.id.tv_morenews).visibility)
         val marked = (0 until 5).map { AppHost.row(strip, it).findViewById<View>(R.id.rl_main).paddingBottom > 0 }
         assertEquals(listOf(false, false, true, false, false), marked)
+        tap(strip, "News")
+        feed.scrollBy(0, feed.height)
+        AppHost.runUntil { feed.adapter!!.itemCount == 21 }
     }
 
     @Test
@@ -98,13 +122,16 @@ class FeedTest : AppTest() {
     fun subSectionTapLoadsItsFeedUnderItsTitle() {
         val home = launchHome().get()
         tap(list(home, R.id.rv_sections), "Sports")
+        val feed = list(home, R.id.rv_sectionlist)
+        AppHost.runUntil { feed.adapter!!.itemCount > 1 }
+        row(feed, 12)
         tap(list(home, R.id.rv_sub_sections), "Cricket")
         awaitRequest("/api/v1/sports/cricket/?page=0")
-        val feed = list(home, R.id.rv_sectionlist)
         val cricket = articles.filter { it.getString("section") == "sports/cricket/" }.map { it.getString("headline") }
         AppHost.runUntil { feed.adapter!!.itemCount == cricket.size + 1 }
         assertEquals(listOf("Cricket"), texts(row(feed, 0), R.id.tv_place))
         assertEquals(cricket.subList(0, 1), texts(row(feed, 0)))
+        assertEquals(emptyList<String>(), texts(row(feed, 5)))
     }
 
     @Test
@@ -115,6 +142,7 @@ class FeedTest : AppTest() {
         val webView = home.findViewById<WebView>(R.id.webView)
         assertEquals(View.VISIBLE, webView.visibility)
         assertTrue(shadowOf(webView).lastLoadedUrl.endsWith("/sports/horse-racing/"))
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.settings.mixedContentMode)
         assertEquals(View.GONE, list(home, R.id.rv_newslist).visibility)
         assertEquals(View.GONE, list(home, R.id.rv_sectionlist).visibility)
     }

@@ -47,6 +47,11 @@ class HomeScreenTest : AppTest() {
             assertEquals(listOf("Home", "News", "Sports", "Opinion", "Business"), texts(list(home, R.id.rv_sections)))
             api.requests.clear()
         }
+        val prefs = MySharedPreferance(home)
+        prefs.savePreferancce(prefs.DATA, "")
+        home.findViewById<View>(R.id.thelegraphLogo).performClick()
+        AppHost.runUntil { true }
+        assertEquals(listOf("Home"), texts(list(home, R.id.rv_sections)))
     }
 
     @Test
@@ -66,11 +71,13 @@ class HomeScreenTest : AppTest() {
     }
 
     @Test
-    fun articleFragmentLoadsItsUrlAndBackPopsIt() {
-        val home = launchHome().get()
+    fun articleFragmentLoadsItsUrlStaysOnRecreateAndBackPopsIt() {
+        val controller = launchHome()
         val url = "https://www.news.example/app/some-article"
-        home.loadFragment(ArticleDetailsFragment(url), home, "ArticleDetailsFragment", "1")
-        AppHost.runUntil { home.supportFragmentManager.findFragmentById(R.id.ll_container) is ArticleDetailsFragment }
+        controller.get().loadFragment(ArticleDetailsFragment(url), controller.get(), "ArticleDetailsFragment", "1")
+        AppHost.runUntil { controller.get().supportFragmentManager.findFragmentById(R.id.ll_container) is ArticleDetailsFragment }
+        controller.recreate()
+        val home = controller.get()
         val fragment = home.supportFragmentManager.findFragmentById(R.id.ll_container)!!
         assertEquals(url, shadowOf(fragment.requireView().findViewById<WebView>(R.id.webView)).lastLoadedUrl)
         home.onBackPressed()

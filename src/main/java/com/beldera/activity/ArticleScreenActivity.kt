@@ -27,7 +27,7 @@ class ArticleScreenActivity : AppCompatActivity() {
         findViewById<WebView>(R.id.webView).settings.useWideViewPort = true
         findViewById<WebView>(R.id.webView).settings.domStorageEnabled = true
         findViewById<WebView>(R.id.webView).settings.loadsImagesAutomatically = true
-        findViewById<WebView>(R.id.webView).settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        findViewById<WebView>(R.id.webView).settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         findViewById<WebView>(R.id.webView).settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
         findViewById<WebView>(R.id.webView).settings.loadWithOverviewMode = true
         // Cached copies are used whenever present, even if stale, so a previously opened article

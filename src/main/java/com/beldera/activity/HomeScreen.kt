@@ -30,9 +30,9 @@ class HomeScreen : AppCompatActivity() {
         mSharedPreference.savePreferancce(mSharedPreference.DEVICE_WIDTH, width.toString())
         println("width=======>$width")
         // After a configuration change the restored fragment is already in the container, so a new
-        // HomeFragment is added only when none is there.
+        // HomeFragment is added only when the container is empty.
         f_check=supportFragmentManager.findFragmentById(R.id.ll_container)
-        if (f_check !is HomeFragment) {
+        if (f_check == null) {
             loadFragment(HomeFragment(), this, "HomeFragment", "0")
         }
 

@@ -96,7 +96,9 @@ class NewsListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     holder.ll_loader.visibility = View.GONE
                 }
             } else {
-
+                // Each bind starts from an empty row, so a row that nothing below sets, or whose
+                // bind fails, shows nothing rather than a recycled holder's old content.
+                (holder as DataObjectHolder).rv_sub_list.adapter = null
                 if (position > 0) {
                     // When the row five from the end binds, the next page is requested, with the
                     // current dataset size as the offset. upDateAgain turns this off once nothing
@@ -121,7 +123,7 @@ class NewsListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     (holder as DataObjectHolder).rv_sub_list.adapter = mAdapter_Middle_List
                 } else if (position == 1 || position == 3 || position == 8) {
                     // Each banner row uses its own banner index, 0, 1 or 2. It is set only when
-                    // that many banners exist; otherwise the row's previous adapter stays.
+                    // that many banners exist; otherwise the row stays empty.
                     if ((position == 1 && homebannerList.size > 0)) {
                         mAdapter_GoogleAd_List = Adapter_GoogleAd_List(context, homebannerList.get(0))
                         (holder as DataObjectHolder).rv_sub_list.adapter = mAdapter_GoogleAd_List
@@ -136,9 +138,10 @@ class NewsListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                 } else {
 
-                    // Rows 4 to 7 show the item one ahead, so row 5 binds mDataset[6]. Row 8 never
-                    // reaches here, so this else covers rows 4–7 and 9 upward.
-                    if (position in 4..7) {
+                    // Rows 4 to 7 show the item one ahead, so row 5 binds mDataset[6]; a last row
+                    // with no item ahead stays empty. Row 8 never reaches here, so this else
+                    // covers rows 4–7 and 9 upward.
+                    if (position in 4..7 && position + 1 < mDataset.size) {
                         mAdapter_General_List = Adapter_General_List(context, mDataset.get(position + 1))
                         (holder as DataObjectHolder).rv_sub_list.adapter = mAdapter_General_List
                     }
@@ -152,6 +155,7 @@ class NewsListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             }
         } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 

@@ -103,11 +103,12 @@ class SectionListMainAdapter(
                 }
             }
 
-            // Any failure while binding, including an index past the end or a failed cast, is
-            // swallowed here, so the row keeps whatever adapter it had before.
+            // Each bind starts from an empty row, so a row that nothing below sets, or whose bind
+            // fails (the failure is printed), shows nothing rather than a recycled holder's old
+            // content.
             try {
                 holder as DataObjectHolder
-
+                holder.rv_sub_list.adapter = null
 
                 // Rows without isSelected get it set to false, which changes the shared JSONObject
                 // held in list as well.
@@ -162,8 +163,9 @@ class SectionListMainAdapter(
 
 
                 } else {
-                    // From position 4 to 7, row p shows mDataset[p + 1]. Only position 4 passes true.
-                    if (position in 4..7) {
+                    // From position 4 to 7, row p shows mDataset[p + 1]; a last row with no item
+                    // ahead stays empty. Only position 4 passes true.
+                    if (position in 4..7 && position + 1 < mDataset.size) {
                         if (position==4) {
                             mAdapter_General_Section_List =
                           Adapter_General_Section_List(
@@ -199,7 +201,7 @@ class SectionListMainAdapter(
 
 
             } catch (e: Exception) {
-
+                e.printStackTrace()
             }
         }
 

@@ -14,13 +14,16 @@ import com.beldera.R
 import com.beldera.utils.MySharedPreferance
 
 /**
- * The URL arrives only through the constructor, so a fragment rebuilt by the system after a
- * configuration change or process death would need a no-argument constructor to restore it.
+ * The URL arrives through the constructor and is kept in the arguments, so a fragment rebuilt by
+ * the system through the no-argument constructor after a configuration change or process death
+ * loads it again.
  */
 class ArticleDetailsFragment(url: String) : Fragment() {
+    constructor() : this("")
     lateinit var  mSharedPreference: MySharedPreferance
     var title=""
     var url=url
+    init { arguments = Bundle().apply { putString("url", url) } }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -50,6 +53,7 @@ class ArticleDetailsFragment(url: String) : Fragment() {
 
 
         // Loading goes last so the client and settings above already apply to this first page.
+        url = requireArguments().getString("url", url)
         requireView().findViewById<WebView>(R.id.webView).loadUrl(url)
 
     }

@@ -46,9 +46,8 @@ class HomeFragment : Fragment(),
     internal lateinit var arrnewsList: ArrayList<JSONObject>
     internal lateinit var arrsectionList: ArrayList<JSONObject>
     /**
-     * One page counter is shared by the home feed and the section feed. Every switch of section,
-     * and every onResume or onPause, sets it back to 0 so the next request starts from the first
-     * page.
+     * One page counter is shared by the home feed and the section feed. Every switch of section
+     * sets it back to 0 so the next request starts from the first page.
      */
     var page_no = 0
     internal var mainsectionList: ArrayList<JSONObject> = ArrayList()
@@ -203,9 +202,8 @@ class HomeFragment : Fragment(),
     }
 
     /**
-     * Rebuilds the strip exactly as onViewCreated does and reloads page 0 of the home feed. Unlike
-     * onViewCreated, it parses DATA without checking for an empty string, so DATA must already
-     * hold a JSON array here; JSONArray throws JSONException on text that is not one.
+     * Rebuilds the strip as onViewCreated does and reloads page 0 of the home feed. An empty DATA
+     * leaves only the Home entry in the strip.
      */
     fun homecall(){
         webView.visibility=View.GONE
@@ -214,7 +212,7 @@ class HomeFragment : Fragment(),
         shimmer_view_container.startShimmerAnimation()
         shimmer_view_container.visibility=View.VISIBLE
         val datanew=mSharedPreference.getPreferancceString(mSharedPreference.DATA)
-        val datanewNEW = JSONArray(datanew)
+        val datanewNEW = JSONArray(datanew.ifEmpty { "[]" })
         mainsectionList.clear()
         val object1=JSONObject()
         object1.put("title","Home")
@@ -244,13 +242,11 @@ class HomeFragment : Fragment(),
     override fun onResume() {
         super.onResume()
         shimmer_view_container.startShimmerAnimation()
-        page_no=0
     }
 
     override fun onPause() {
         super.onPause()
         shimmer_view_container.stopShimmerAnimation()
-        page_no=0
     }
 
     @Throws(JSONException::class)
@@ -308,7 +304,7 @@ class HomeFragment : Fragment(),
             webView.settings.useWideViewPort = true
             webView.settings.domStorageEnabled = true
             webView.settings.loadsImagesAutomatically = true
-            webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             webView.settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
             webView.settings.loadWithOverviewMode = true
             webView.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
@@ -367,9 +363,9 @@ class HomeFragment : Fragment(),
                     if (page_no==0){
                         arrnewsList.clear()
                     }
-                    // A page is appended only when "data" holds more than one item. An empty or
-                    // single-item page is treated as the end, and pagination stays off.
-                    if (jsonResponse.getJSONArray("data").length() > 1) {
+                    // A page is appended when "data" holds any item. An empty page is treated as
+                    // the end, and pagination stays off.
+                    if (jsonResponse.getJSONArray("data").length() > 0) {
                         for (i in 0 until jsonResponse.getJSONArray("data").length()) {
                             arrnewsList.add(jsonResponse.getJSONArray("data").getJSONObject(i))
                         }
@@ -406,6 +402,7 @@ class HomeFragment : Fragment(),
         // is empty while page 0 loads.
         if (page_no==0){
             arrsectionList.clear()
+            mSectionListMainAdapter.notifyDataSetChanged()
         }
         retrofitResponse.getWebServiceResponse(serviceClient.getsection(title,map), object : RetrofitResponse.DataFetchResult{
             override fun onDataFetchComplete(jsonResponse: JSONObject) {
@@ -414,13 +411,13 @@ class HomeFragment : Fragment(),
                     shimmer_view_container.visibility=View.GONE
                     mSectionListMainAdapter.loader(false)
                     mSectionListMainAdapter.uodateAgain(false)
-                    if (jsonResponse.getJSONArray("data").length() > 1) {
+                    if (jsonResponse.getJSONArray("data").length() > 0) {
                         for (i in 0 until jsonResponse.getJSONArray("data").length()) {
                             arrsectionList.add(jsonResponse.getJSONArray("data").getJSONObject(i))
                         }
                         mSectionListMainAdapter.notifyDataSetChanged()
                     }else{
-                        // The no-data image shows only when the first page is empty. Short later
+                        // The no-data image shows only when the first page is empty. Empty later
                         // pages just stop pagination.
                         if (page_no==0){
                             im_no_data.visibility=View.VISIBLE

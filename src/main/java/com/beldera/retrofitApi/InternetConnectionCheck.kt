@@ -7,11 +7,11 @@ object InternetConnectionCheck {
   fun isInternetAvailable(context: Context): Boolean {
     val connectivityManager =
       context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-    // activeNetworkInfo is read three times; the null check covers only the first read, so a
-    // network drop between reads can throw.
-    return connectivityManager.activeNetworkInfo != null
-        && connectivityManager.activeNetworkInfo!!.isAvailable
-        && connectivityManager.activeNetworkInfo!!.isConnected
+    // activeNetworkInfo is read once, so a network drop cannot null it between the checks.
+    val activeNetworkInfo = connectivityManager.activeNetworkInfo
+    return activeNetworkInfo != null
+        && activeNetworkInfo.isAvailable
+        && activeNetworkInfo.isConnected
   }
 
 }
