@@ -35,28 +35,28 @@ class TextDroidSerifRegular : AppCompatTextView {
         println()
         // All seven branches load the same file, so styles 1 through 6 and any other value all
         // give identical output.
-        val bold: Typeface?
+        val font: Typeface?
         if (style == Typeface.BOLD) {
             // createFromAsset throws if the asset is missing from the APK, and each call builds a
             // new Typeface instance.
-            bold = Typeface.createFromAsset(context.applicationContext.assets, "DroidSerif_regular.ttf")
+            font = Typeface.createFromAsset(context.applicationContext.assets, "DroidSerif_regular.ttf")
         } else {
             if (style == Typeface.ITALIC) {
-                bold = Typeface.createFromAsset(context.applicationContext.assets, "DroidSerif_regular.ttf")
+                font = Typeface.createFromAsset(context.applicationContext.assets, "DroidSerif_regular.ttf")
             } else {
                 if (style == Typeface.BOLD_ITALIC) {
-                    bold = Typeface.createFromAsset(context.applicationContext.assets, "DroidSerif_regular.ttf")
+                    font = Typeface.createFromAsset(context.applicationContext.assets, "DroidSerif_regular.ttf")
                 } else {
                     if (style == 4) {
-                        bold = Typeface.createFromAsset(context.applicationContext.assets, "DroidSerif_regular.ttf")
+                        font = Typeface.createFromAsset(context.applicationContext.assets, "DroidSerif_regular.ttf")
                     } else {
                         if (style == 5) {
-                            bold = Typeface.createFromAsset(context.applicationContext.assets, "DroidSerif_regular.ttf")
+                            font = Typeface.createFromAsset(context.applicationContext.assets, "DroidSerif_regular.ttf")
                         } else {
                             if (style == 6) {
-                                bold = Typeface.createFromAsset(context.applicationContext.assets, "DroidSerif_regular.ttf")
+                                font = Typeface.createFromAsset(context.applicationContext.assets, "DroidSerif_regular.ttf")
                             } else {
-                                bold = Typeface.createFromAsset(context.applicationContext.assets, "DroidSerif_regular.ttf")
+                                font = Typeface.createFromAsset(context.applicationContext.assets, "DroidSerif_regular.ttf")
                             }
                         }
                     }
@@ -65,6 +65,6 @@ class TextDroidSerifRegular : AppCompatTextView {
         }
         // NORMAL keeps TextView from adding fake bold or skew on top of the asset glyphs; the tf
         // argument never takes effect.
-        super.setTypeface(bold, Typeface.NORMAL)
+        super.setTypeface(font, Typeface.NORMAL)
     }
 }

@@ -34,28 +34,28 @@ class TextHindRegular : AppCompatTextView {
         println()
         // Every branch loads the same file, so styles 1 through 6 and any other value all give the
         // same result.
-        val bold: Typeface?
+        val font: Typeface?
         if (style == Typeface.BOLD) {
             // createFromAsset throws if the asset is missing, and every call creates a fresh
             // Typeface.
-            bold = Typeface.createFromAsset(context.applicationContext.assets, "hind_regular.ttf")
+            font = Typeface.createFromAsset(context.applicationContext.assets, "hind_regular.ttf")
         } else {
             if (style == Typeface.ITALIC) {
-                bold = Typeface.createFromAsset(context.applicationContext.assets, "hind_regular.ttf")
+                font = Typeface.createFromAsset(context.applicationContext.assets, "hind_regular.ttf")
             } else {
                 if (style == Typeface.BOLD_ITALIC) {
-                    bold = Typeface.createFromAsset(context.applicationContext.assets, "hind_regular.ttf")
+                    font = Typeface.createFromAsset(context.applicationContext.assets, "hind_regular.ttf")
                 } else {
                     if (style == 4) {
-                        bold = Typeface.createFromAsset(context.applicationContext.assets, "hind_regular.ttf")
+                        font = Typeface.createFromAsset(context.applicationContext.assets, "hind_regular.ttf")
                     } else {
                         if (style == 5) {
-                            bold = Typeface.createFromAsset(context.applicationContext.assets, "hind_regular.ttf")
+                            font = Typeface.createFromAsset(context.applicationContext.assets, "hind_regular.ttf")
                         } else {
                             if (style == 6) {
-                                bold = Typeface.createFromAsset(context.applicationContext.assets, "hind_regular.ttf")
+                                font = Typeface.createFromAsset(context.applicationContext.assets, "hind_regular.ttf")
                             } else {
-                                bold = Typeface.createFromAsset(context.applicationContext.assets, "hind_regular.ttf")
+                                font = Typeface.createFromAsset(context.applicationContext.assets, "hind_regular.ttf")
                             }
                         }
                     }
@@ -64,6 +64,6 @@ class TextHindRegular : AppCompatTextView {
         }
         // NORMAL stops TextView from faking bold or italic over the glyphs; the tf argument is
         // never applied.
-        super.setTypeface(bold, Typeface.NORMAL)
+        super.setTypeface(font, Typeface.NORMAL)
     }
 }

@@ -35,28 +35,28 @@ class TextMerriweatherRegular : AppCompatTextView {
         println()
         // All branches load the same file, so styles 1 through 6 and every other value produce the
         // same typeface.
-        val bold: Typeface?
+        val font: Typeface?
         if (style == Typeface.BOLD) {
             // createFromAsset throws when the asset is missing, and each call creates a new
             // Typeface object.
-            bold = Typeface.createFromAsset(context.applicationContext.assets, "merriweather_regular.ttf")
+            font = Typeface.createFromAsset(context.applicationContext.assets, "merriweather_regular.ttf")
         } else {
             if (style == Typeface.ITALIC) {
-                bold = Typeface.createFromAsset(context.applicationContext.assets, "merriweather_regular.ttf")
+                font = Typeface.createFromAsset(context.applicationContext.assets, "merriweather_regular.ttf")
             } else {
                 if (style == Typeface.BOLD_ITALIC) {
-                    bold = Typeface.createFromAsset(context.applicationContext.assets, "merriweather_regular.ttf")
+                    font = Typeface.createFromAsset(context.applicationContext.assets, "merriweather_regular.ttf")
                 } else {
                     if (style == 4) {
-                        bold = Typeface.createFromAsset(context.applicationContext.assets, "merriweather_regular.ttf")
+                        font = Typeface.createFromAsset(context.applicationContext.assets, "merriweather_regular.ttf")
                     } else {
                         if (style == 5) {
-                            bold = Typeface.createFromAsset(context.applicationContext.assets, "merriweather_regular.ttf")
+                            font = Typeface.createFromAsset(context.applicationContext.assets, "merriweather_regular.ttf")
                         } else {
                             if (style == 6) {
-                                bold = Typeface.createFromAsset(context.applicationContext.assets, "merriweather_regular.ttf")
+                                font = Typeface.createFromAsset(context.applicationContext.assets, "merriweather_regular.ttf")
                             } else {
-                                bold = Typeface.createFromAsset(context.applicationContext.assets, "merriweather_regular.ttf")
+                                font = Typeface.createFromAsset(context.applicationContext.assets, "merriweather_regular.ttf")
                             }
                         }
                     }
@@ -65,6 +65,6 @@ class TextMerriweatherRegular : AppCompatTextView {
         }
         // NORMAL prevents synthetic bold or skew on top of the asset glyphs; the tf argument is
         // never used.
-        super.setTypeface(bold, Typeface.NORMAL)
+        super.setTypeface(font, Typeface.NORMAL)
     }
 }

@@ -35,28 +35,28 @@ class TextNotoSerifBold : AppCompatTextView {
         println()
         // All branches load the same file, so any style value, including 4, 5 and 6, gives the
         // same typeface.
-        val bold: Typeface?
+        val font: Typeface?
         if (style == Typeface.BOLD) {
             // createFromAsset throws if the asset is missing, and each call creates a new
             // Typeface.
-            bold = Typeface.createFromAsset(context.applicationContext.assets, "notoSerif_bold.ttf")
+            font = Typeface.createFromAsset(context.applicationContext.assets, "notoSerif_bold.ttf")
         } else {
             if (style == Typeface.ITALIC) {
-                bold = Typeface.createFromAsset(context.applicationContext.assets, "notoSerif_bold.ttf")
+                font = Typeface.createFromAsset(context.applicationContext.assets, "notoSerif_bold.ttf")
             } else {
                 if (style == Typeface.BOLD_ITALIC) {
-                    bold = Typeface.createFromAsset(context.applicationContext.assets, "notoSerif_bold.ttf")
+                    font = Typeface.createFromAsset(context.applicationContext.assets, "notoSerif_bold.ttf")
                 } else {
                     if (style == 4) {
-                        bold = Typeface.createFromAsset(context.applicationContext.assets, "notoSerif_bold.ttf")
+                        font = Typeface.createFromAsset(context.applicationContext.assets, "notoSerif_bold.ttf")
                     } else {
                         if (style == 5) {
-                            bold = Typeface.createFromAsset(context.applicationContext.assets, "notoSerif_bold.ttf")
+                            font = Typeface.createFromAsset(context.applicationContext.assets, "notoSerif_bold.ttf")
                         } else {
                             if (style == 6) {
-                                bold = Typeface.createFromAsset(context.applicationContext.assets, "notoSerif_bold.ttf")
+                                font = Typeface.createFromAsset(context.applicationContext.assets, "notoSerif_bold.ttf")
                             } else {
-                                bold = Typeface.createFromAsset(context.applicationContext.assets, "notoSerif_bold.ttf")
+                                font = Typeface.createFromAsset(context.applicationContext.assets, "notoSerif_bold.ttf")
                             }
                         }
                     }
@@ -64,6 +64,6 @@ class TextNotoSerifBold : AppCompatTextView {
             }
         }
         // NORMAL avoids fake emboldening on top of the already bold file; tf is never applied.
-        super.setTypeface(bold, Typeface.NORMAL)
+        super.setTypeface(font, Typeface.NORMAL)
     }
 }

@@ -35,28 +35,28 @@ class TextNotoSerifBoldItalic : AppCompatTextView {
         println()
         // All branches load the same file, so any style value, including 4, 5 and 6, produces the
         // same typeface.
-        val bold: Typeface?
+        val font: Typeface?
         if (style == Typeface.BOLD) {
             // createFromAsset throws if the asset is missing, and each call creates a new
             // Typeface.
-            bold = Typeface.createFromAsset(context.applicationContext.assets, "notoSerif_boldItalic.ttf")
+            font = Typeface.createFromAsset(context.applicationContext.assets, "notoSerif_boldItalic.ttf")
         } else {
             if (style == Typeface.ITALIC) {
-                bold = Typeface.createFromAsset(context.applicationContext.assets, "notoSerif_boldItalic.ttf")
+                font = Typeface.createFromAsset(context.applicationContext.assets, "notoSerif_boldItalic.ttf")
             } else {
                 if (style == Typeface.BOLD_ITALIC) {
-                    bold = Typeface.createFromAsset(context.applicationContext.assets, "notoSerif_boldItalic.ttf")
+                    font = Typeface.createFromAsset(context.applicationContext.assets, "notoSerif_boldItalic.ttf")
                 } else {
                     if (style == 4) {
-                        bold = Typeface.createFromAsset(context.applicationContext.assets, "notoSerif_boldItalic.ttf")
+                        font = Typeface.createFromAsset(context.applicationContext.assets, "notoSerif_boldItalic.ttf")
                     } else {
                         if (style == 5) {
-                            bold = Typeface.createFromAsset(context.applicationContext.assets, "notoSerif_boldItalic.ttf")
+                            font = Typeface.createFromAsset(context.applicationContext.assets, "notoSerif_boldItalic.ttf")
                         } else {
                             if (style == 6) {
-                                bold = Typeface.createFromAsset(context.applicationContext.assets, "notoSerif_boldItalic.ttf")
+                                font = Typeface.createFromAsset(context.applicationContext.assets, "notoSerif_boldItalic.ttf")
                             } else {
-                                bold = Typeface.createFromAsset(context.applicationContext.assets, "notoSerif_boldItalic.ttf")
+                                font = Typeface.createFromAsset(context.applicationContext.assets, "notoSerif_boldItalic.ttf")
                             }
                         }
                     }
@@ -65,6 +65,6 @@ class TextNotoSerifBoldItalic : AppCompatTextView {
         }
         // NORMAL avoids adding synthetic bold or skew to glyphs that are already bold italic; tf
         // is never applied.
-        super.setTypeface(bold, Typeface.NORMAL)
+        super.setTypeface(font, Typeface.NORMAL)
     }
 }

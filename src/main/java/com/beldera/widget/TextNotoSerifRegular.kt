@@ -20,7 +20,6 @@ class TextNotoSerifRegular : AppCompatTextView {
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle) {
-        this.typeface
         setTypeface(typeface, typeface.style)
     }
 
@@ -34,7 +33,7 @@ class TextNotoSerifRegular : AppCompatTextView {
             font = Typeface.createFromAsset(context.getApplicationContext().getAssets(), "notoSerif_regular.ttf")
         } else if (style == Typeface.ITALIC) { // Italic
             font = Typeface.createFromAsset(context.getApplicationContext().getAssets(), "notoSerif_regular.ttf")
-        } else if (style == 3) { //BOLD Italic
+        } else if (style == Typeface.BOLD_ITALIC) { //BOLD Italic
             font = Typeface.createFromAsset(context.getApplicationContext().getAssets(), "notoSerif_regular.ttf")
         } else if (style == 4) {
             font = Typeface.createFromAsset(context.getApplicationContext().getAssets(), "notoSerif_regular.ttf")
