@@ -111,30 +111,30 @@ class NewsListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // so the getBoolean below always finds it.
                 if (!mDataset.get(position).has("isSelected")) mDataset.get(position).put("isSelected", false)
 
-                val isSelected = mDataset[position].getBoolean("isSelected")
+                mDataset[position].getBoolean("isSelected")
 
                 // Rows use fixed slots. Row 0 is the top list, row 2 is the middle list (given the
                 // whole dataset), and rows 1, 3 and 8 are banners.
                 if (position == 0) {
                     mAdapter_News_Home_Top_List = Adapter_News_Home_Top_List(context, mDataset.get(position))
-                    (holder as DataObjectHolder).rv_sub_list.adapter = mAdapter_News_Home_Top_List
+                    holder.rv_sub_list.adapter = mAdapter_News_Home_Top_List
                 } else if (position == 2) {
                     mAdapter_Middle_List = Adapter_Middle_List(context, mDataset)
-                    (holder as DataObjectHolder).rv_sub_list.adapter = mAdapter_Middle_List
+                    holder.rv_sub_list.adapter = mAdapter_Middle_List
                 } else if (position == 1 || position == 3 || position == 8) {
                     // Each banner row uses its own banner index, 0, 1 or 2. It is set only when
                     // that many banners exist; otherwise the row stays empty.
                     if ((position == 1 && homebannerList.size > 0)) {
                         mAdapter_GoogleAd_List = Adapter_GoogleAd_List(context, homebannerList.get(0))
-                        (holder as DataObjectHolder).rv_sub_list.adapter = mAdapter_GoogleAd_List
+                        holder.rv_sub_list.adapter = mAdapter_GoogleAd_List
                     }
                     if (position == 3 && homebannerList.size > 1) {
                         mAdapter_GoogleAd_List = Adapter_GoogleAd_List(context, homebannerList.get(1))
-                        (holder as DataObjectHolder).rv_sub_list.adapter = mAdapter_GoogleAd_List
+                        holder.rv_sub_list.adapter = mAdapter_GoogleAd_List
                     }
                     if (position == 8 && homebannerList.size > 2) {
                         mAdapter_GoogleAd_List = Adapter_GoogleAd_List(context, homebannerList.get(2))
-                        (holder as DataObjectHolder).rv_sub_list.adapter = mAdapter_GoogleAd_List
+                        holder.rv_sub_list.adapter = mAdapter_GoogleAd_List
                     }
                 } else {
 
@@ -143,12 +143,12 @@ class NewsListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // covers rows 4–7 and 9 upward.
                     if (position in 4..7 && position + 1 < mDataset.size) {
                         mAdapter_General_List = Adapter_General_List(context, mDataset.get(position + 1))
-                        (holder as DataObjectHolder).rv_sub_list.adapter = mAdapter_General_List
+                        holder.rv_sub_list.adapter = mAdapter_General_List
                     }
                     // For rows 9 and above, only this check passes, so row 9 binds mDataset[9].
                     if (position > 7) {
                         mAdapter_General_List = Adapter_General_List(context, mDataset.get(position))
-                        (holder as DataObjectHolder).rv_sub_list.adapter = mAdapter_General_List
+                        holder.rv_sub_list.adapter = mAdapter_General_List
                     }
 
 

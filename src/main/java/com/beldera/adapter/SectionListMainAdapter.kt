@@ -124,7 +124,7 @@ class SectionListMainAdapter(
 
 
                     mAdapter_Section_Top_List =
-                        Adapter_Section_Top_List(context, mDataset[position] as JSONObject)
+                        Adapter_Section_Top_List(context, mDataset[position])
 
                     holder.rv_sub_list.adapter = mAdapter_Section_Top_List
 
@@ -133,19 +133,19 @@ class SectionListMainAdapter(
 
                     if (position == 1 && sectionbannerList.size > 0) {
                         mAdapter_GoogleAd_List =
-                            Adapter_GoogleAd_List(context, sectionbannerList[0] as JSONObject)
+                            Adapter_GoogleAd_List(context, sectionbannerList[0])
                         holder.rv_sub_list.adapter = mAdapter_GoogleAd_List
 
                     }
                     if (position == 3 && sectionbannerList.size > 1) {
                         mAdapter_GoogleAd_List =
-                            Adapter_GoogleAd_List(context, sectionbannerList[1] as JSONObject)
+                            Adapter_GoogleAd_List(context, sectionbannerList[1])
                         holder.rv_sub_list.adapter = mAdapter_GoogleAd_List
 
                     }
                     if (position == 8 && sectionbannerList.size > 2) {
                         mAdapter_GoogleAd_List =
-                            Adapter_GoogleAd_List(context, sectionbannerList[2] as JSONObject)
+                            Adapter_GoogleAd_List(context, sectionbannerList[2])
                         holder.rv_sub_list.adapter = mAdapter_GoogleAd_List
 
                     }
@@ -169,14 +169,14 @@ class SectionListMainAdapter(
                         if (position==4) {
                             mAdapter_General_Section_List =
                           Adapter_General_Section_List(
-                                 context, mDataset[position + 1] as JSONObject
+                                 context, mDataset[position + 1]
                               , true
                              )
                             holder.rv_sub_list.adapter = mAdapter_General_Section_List
                         }else{
                             mAdapter_General_Section_List =
                                 Adapter_General_Section_List(
-                                    context, mDataset[position + 1] as JSONObject
+                                    context, mDataset[position + 1]
                                     , false
                                 )
                             holder.rv_sub_list.adapter = mAdapter_General_Section_List
@@ -188,7 +188,7 @@ class SectionListMainAdapter(
 
                         mAdapter_General_Section_List =
                             Adapter_General_Section_List(
-                                context, mDataset[position] as JSONObject
+                                context, mDataset[position]
                                 , false
                             )
 
@@ -254,8 +254,8 @@ class SectionListMainAdapter(
 
             // The nested list scrolls vertically. setHasFixedSize tells it that content changes
             // will not resize the nested view.
-            rv_sub_list!!.layoutManager = linearLayoutManager
-            rv_sub_list!!.setHasFixedSize(true)
+            rv_sub_list.layoutManager = linearLayoutManager
+            rv_sub_list.setHasFixedSize(true)
         }
     }
 
