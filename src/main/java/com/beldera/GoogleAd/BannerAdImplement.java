@@ -74,7 +74,7 @@ public class BannerAdImplement {
                         adlayout.removeAllViews();
                         // Zero is logged as an internal error; codes not matched by any branch are
                         // not logged.
-                        if (errorCode == 0) {
+                        if (AdRequest.ERROR_CODE_INTERNAL_ERROR == errorCode) {
                             Log.e("errorCode", "ERROR_CODE_INTERNAL_ERROR : " + errorCode);
 
                         } else if (AdRequest.ERROR_CODE_INVALID_REQUEST == errorCode) {
